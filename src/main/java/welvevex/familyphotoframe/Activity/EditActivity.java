@@ -229,7 +229,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         stickerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerView.setControlItemsHidden(false);
+                ((StickerView) v).setControlItemsHidden(false);
             }
         });
 
@@ -253,7 +253,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         stickerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerView.setControlItemsHidden(false);
+                ((StickerView) v).setControlItemsHidden(false);
             }
         });
 

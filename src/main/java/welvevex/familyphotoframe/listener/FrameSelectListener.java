@@ -1,0 +1,6 @@
+package welvevex.familyphotoframe.listener;
+
+public interface FrameSelectListener {
+
+    void onFrameSelected(int frameIndex);
+}

@@ -1,0 +1,6 @@
+package welvevex.familyphotoframe.listener;
+
+public interface StickerSelectListener {
+
+    void onStickerSelected(int stickerIndex);
+}
