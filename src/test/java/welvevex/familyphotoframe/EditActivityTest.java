@@ -208,6 +208,12 @@ public class EditActivityTest {
         Bitmap picture = bitmap((ImageView) ((StickerView) stickers.getChildAt(0)).getChildAt(0));
         assertSame(TextActivity.textBitmap, picture);
         assertTrue(picture.getWidth() > picture.getHeight());
+
+        activity.onStickerSelected(0);
+        idle();
+        drag(stickers.getChildAt(0), 50, 50, 0, 0);
+        assertEquals(View.VISIBLE, ((StickerView) stickers.getChildAt(0)).getChildAt(1).getVisibility());
+        assertEquals(View.GONE, ((StickerView) stickers.getChildAt(1)).getChildAt(1).getVisibility());
     }
 
     @Test
@@ -258,6 +264,17 @@ public class EditActivityTest {
         assertEquals("Please Select Image first..", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gallery2).getVisibility());
         assertFalse(new File(Environment.getExternalStorageDirectory(), StorageConfig.folderName).exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysOnTheEditor() throws Exception {
+        pickBoth();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), StorageConfig.folderName).createNewFile());
+        StorageConfig.savedPath = null;
+        click(R.id.btn_save);
+        assertEquals("Could not save the image..", ShadowToast.getTextOfLatestToast());
+        assertNull(StorageConfig.savedPath);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

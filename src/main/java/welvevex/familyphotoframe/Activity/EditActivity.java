@@ -110,7 +110,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    private void saveImageToCache(Bitmap finalImage) {
+    private boolean saveImageToCache(Bitmap finalImage) {
         Log.v("TAG", "saveImageInCache is called");
         File root = Environment.getExternalStorageDirectory();
 
@@ -125,24 +125,28 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         File fileUri=new File(myDir,fileName);
         fileUri.renameTo(fileUri);
         String finalPath = "file://" + root.getAbsolutePath() + "/" + StorageConfig.folderName + "/" + fileName;
-        // savedPath is assigned before the write below, so it holds this path even when compress
-        // or the stream fails.
-        StorageConfig.savedPath=root.getAbsolutePath()+"/"+StorageConfig.folderName+"/"+fileName;
 
         Log.d("cache uri=", finalPath);
 
+        OutputStream fout = null;
         try {
-            OutputStream fout = new FileOutputStream(fileUri);
-            // A quality of 100 gives the least JPEG compression.
-            finalImage.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            fout = new FileOutputStream(fileUri);
+            // A quality of 100 gives the least JPEG compression. compress returns false when the
+            // stream fails, for example on a full storage.
+            if (!finalImage.compress(Bitmap.CompressFormat.JPEG, 100, fout)) throw new IOException("JPEG not written");
             fout.flush();
             fout.close();
+            // savedPath is assigned only once the JPEG is written, so it never names a missing file.
+            StorageConfig.savedPath=root.getAbsolutePath()+"/"+StorageConfig.folderName+"/"+fileName;
             // The media scanner broadcast makes the new JPEG visible to gallery apps. It is sent
             // only after the stream has been closed without an exception.
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileUri)));
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (fout != null) try { fout.close(); } catch (IOException ignored) { }
+            return false;
         }
     }
 
@@ -215,6 +219,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // If opening the asset fails, the sticker view is still created and added, just with
             // no bitmap.
             stickerView.setImageBitmap(bitmap);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -373,8 +378,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // finalBitmap is public static and is assigned before ShareActivity starts, so it
             // already holds this capture when that activity opens.
             finalBitmap=captureView(captureLayout);
-            saveImageToCache(finalBitmap);
-            startActivity(new Intent(this, ShareActivity.class));
+            if (saveImageToCache(finalBitmap)) startActivity(new Intent(this, ShareActivity.class));
+            else Toast.makeText(getApplicationContext(), "Could not save the image..", Toast.LENGTH_SHORT).show();
         }
         else {
             pickImage1Button.setVisibility(View.VISIBLE);
@@ -396,6 +401,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             istr = assetManager.open(String.valueOf(frameFiles.get(frameIndex)));
             bitmap = BitmapFactory.decodeStream(istr);
             frameImage.setImageBitmap(bitmap);
+            istr.close();
 
         } catch (IOException e) {
             e.printStackTrace();
