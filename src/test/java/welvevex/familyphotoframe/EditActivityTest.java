@@ -147,9 +147,11 @@ public class EditActivityTest {
 
         ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.HL_Effact)).getChildAt(0);
         assertEquals(20, strip.getChildCount());
-        for (int i = 0; i < strip.getChildCount(); i++) {
+        Bitmap[] previews = new Bitmap[strip.getChildCount()];
+        for (int i = 0; i < previews.length; i++) {
+            previews[i] = capture(strip.getChildAt(i));
             for (int j = 0; j < i; j++) {
-                assertFalse(i + " = " + j, capture(strip.getChildAt(i)).sameAs(capture(strip.getChildAt(j))));
+                assertFalse(i + " = " + j, previews[i].sameAs(previews[j]));
             }
         }
     }
