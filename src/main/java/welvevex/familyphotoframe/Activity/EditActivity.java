@@ -214,7 +214,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         try {
             // The index comes from the sticker adapter and refers to positions in stickerFiles, so
             // the list order must match the order in the adapter.
-            istr = assetManager.open(String.valueOf(stickerFiles.get(index)));
+            istr = assetManager.open(stickerFiles.get(index));
             bitmap = BitmapFactory.decodeStream(istr);
             // If opening the asset fails, the sticker view is still created and added, just with
             // no bitmap.
@@ -398,7 +398,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         try {
             // frameIndex refers to positions in frameFiles as built by loadFrames. If decodeStream
             // returns null, the frame image is cleared.
-            istr = assetManager.open(String.valueOf(frameFiles.get(frameIndex)));
+            istr = assetManager.open(frameFiles.get(frameIndex));
             bitmap = BitmapFactory.decodeStream(istr);
             frameImage.setImageBitmap(bitmap);
             istr.close();
