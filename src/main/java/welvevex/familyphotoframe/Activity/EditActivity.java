@@ -111,7 +111,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean saveImageToCache(Bitmap finalImage) {
-        Log.v("TAG", "saveImageInCache is called");
+        Log.v("TAG", "saveImageToCache is called");
         File root = Environment.getExternalStorageDirectory();
 
         File myDir = new File(root.getAbsolutePath() + "/" + StorageConfig.folderName);
@@ -122,15 +122,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // the same second produce the same file name, and FileOutputStream then overwrites the
         // earlier file.
         String fileName = sdf.format(now) + ".jpeg";
-        File fileUri=new File(myDir,fileName);
-        fileUri.renameTo(fileUri);
+        File imageFile=new File(myDir,fileName);
+        imageFile.renameTo(imageFile);
         String finalPath = "file://" + root.getAbsolutePath() + "/" + StorageConfig.folderName + "/" + fileName;
 
         Log.d("cache uri=", finalPath);
 
         OutputStream fout = null;
         try {
-            fout = new FileOutputStream(fileUri);
+            fout = new FileOutputStream(imageFile);
             // A quality of 100 gives the least JPEG compression. compress returns false when the
             // stream fails, for example on a full storage.
             if (!finalImage.compress(Bitmap.CompressFormat.JPEG, 100, fout)) throw new IOException("JPEG not written");
@@ -140,7 +140,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             StorageConfig.savedPath=root.getAbsolutePath()+"/"+StorageConfig.folderName+"/"+fileName;
             // The media scanner broadcast makes the new JPEG visible to gallery apps. It is sent
             // only after the stream has been closed without an exception.
-            getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileUri)));
+            getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
             return true;
 
         } catch (Exception e) {
