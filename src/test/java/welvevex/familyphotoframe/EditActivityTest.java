@@ -44,7 +44,7 @@ import welvevex.familyphotoframe.sticker.StickerView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of the editing screen, each started from the launcher. */
+/** What the editing screen does, each case started from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMediaStoreImages.class)
 public class EditActivityTest {
